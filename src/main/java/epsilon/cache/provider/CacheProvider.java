@@ -1,0 +1,27 @@
+package epsilon.cache.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+/**
+ * onCreate runs on the main thread, so slow native setup here delays startup.
+ */
+public class CacheProvider extends ContentProvider {
+    @Override
+    public native boolean onCreate();
+    @Override
+    public native Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder);
+    @Override
+    public native String getType(Uri uri);
+    /**
+     * insert, update and delete may overlap with query on other binder threads.
+     */
+    @Override
+    public native Uri insert(Uri uri, ContentValues values);
+    @Override
+    public native int delete(Uri uri, String selection, String[] selectionArgs);
+    @Override
+    public native int update(Uri uri, ContentValues values, String selection, String[] selectionArgs);
+}
