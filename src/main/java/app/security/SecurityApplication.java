@@ -1,0 +1,12 @@
+package app.security;
+
+import android.app.Application;
+
+/**
+ * Loads the native library of every component before the framework first calls onCreate.
+ */
+public class SecurityApplication extends Application {
+    static {
+        System.loadLibrary("security");
+    }
+}
